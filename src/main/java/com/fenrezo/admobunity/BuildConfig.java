@@ -1,0 +1,5 @@
+package com.fenrezo.admobunity;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
