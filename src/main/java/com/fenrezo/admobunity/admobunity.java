@@ -14,7 +14,7 @@ import com.unity3d.player.UnityPlayer;
 public class admobunity {
 
 	private AdView adView;
-	private InterstitialAd interstitialAd;
+	private volatile InterstitialAd interstitialAd;
 	private RelativeLayout layout;
 	private String pubID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 		
@@ -145,17 +145,20 @@ public class admobunity {
 
 	/**
 	 * The return value is computed on the caller's thread before the queued UI work runs; true
-	 * only if an interstitial was already loaded and mustShow is set. Throws if initInterstitial's
+	 * only if an interstitial was already loaded and mustShow is set; false while initInterstitial's
 	 * queued work has not yet run, since interstitialAd is still null.
 	 */
 	public boolean showAndreloadInterstitial(final boolean mustShow) {
 		boolean response = false;
-		if(interstitialAd.isReady() && mustShow){
+		if(interstitialAd != null && interstitialAd.isReady() && mustShow){
 			response = true;
 		}
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if(interstitialAd == null){
+					return;
+				}
 				// When not ready, this call starts a load instead of showing, so a caller needs a
 				// second call later to display it.
 				if(interstitialAd.isReady()){

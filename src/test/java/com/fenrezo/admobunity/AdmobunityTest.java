@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -129,9 +131,22 @@ public class AdmobunityTest {
 		assertTrue(plugin.showAndreloadInterstitial(true));
 	}
 
-	@Test(expected = NullPointerException.class)
-	public void interstitialBeforeInitThrows() {
-		new admobunity().showAndreloadInterstitial(true);
+	@Test
+	public void interstitialCalledFromTheGameThreadBeforeInitRan() throws Exception {
+		final admobunity plugin = new admobunity();
+		final boolean[] shown = {true};
+		Thread game = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				plugin.initInterstitial();
+				shown[0] = plugin.showAndreloadInterstitial(true);
+			}
+		});
+		game.start();
+		game.join();
+		assertFalse(shown[0]);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(plugin.showAndreloadInterstitial(true));
 	}
 
 }
