@@ -73,8 +73,7 @@ public class admobunity {
 				}else{		
 					lp.addRule(RelativeLayout.CENTER_VERTICAL);
 					float scale = activity.getResources().getDisplayMetrics().density;
-					int val = Math.round(70 * scale);
-					lp.leftMargin = val;
+					lp.leftMargin = Math.round(70 * scale);
 				}
 				
 				layout.addView(adView.getRootView(), lp);
