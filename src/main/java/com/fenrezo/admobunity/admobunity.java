@@ -32,22 +32,22 @@ public class admobunity {
 				layout = new RelativeLayout(activity);
 
 				// Longest screen side in pixels, used to pick tablet / small-screen layouts
-				int tailleW = Math.max(activity.getResources().getDisplayMetrics().widthPixels,
+				int tailleMax = Math.max(activity.getResources().getDisplayMetrics().widthPixels,
 								activity.getResources().getDisplayMetrics().heightPixels);
 
 				// Screens from 700 to 1279 px are neither tablet nor mini and keep the
 				// medium-rectangle size with the left margin.
-				if(tailleW>=1280){
-					float density = activity.getResources().getDisplayMetrics().densityDpi;
-					if(density != 0){
+				if(tailleMax>=1280){
+					float densityDpi = activity.getResources().getDisplayMetrics().densityDpi;
+					if(densityDpi != 0){
 						// Screen inches along the longest side; e.g. 1920 px at 320 dpi gives 6.0,
 						// above 5.5, so tablet.
-						if (tailleW/density > 5.5f) {
+						if (tailleMax/densityDpi > 5.5f) {
 							isTablette = true;
 						}
 					}
 				}else{
-					if(tailleW<700){
+					if(tailleMax<700){
 						isMini = true;
 					}
 				}
